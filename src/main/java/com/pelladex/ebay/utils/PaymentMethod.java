@@ -1,0 +1,5 @@
+package com.pelladex.ebay.utils;
+
+public enum PaymentMethod {
+	NEXI
+}
