@@ -35,8 +35,8 @@ import org.glassfish.jersey.logging.LoggingFeature;
  */
 public class NexiManagerImpl extends NexiManager {
 
-	private static final String SANDBOX_ENDPOINT = "https://int-ecommerce.nexi.it";
-	private static final String PROD_ENDPOINT = "https://ecommerce.nexi.it";
+	private static final String SANDBOX_ENDPOINT = System.getProperty("nexi.sandbox.endpoint", "https://int-ecommerce.nexi.it");
+	private static final String PROD_ENDPOINT = System.getProperty("nexi.prod.endpoint", "https://ecommerce.nexi.it");
 
 	private Client client;
 	private WebTarget baseWebTarget;
