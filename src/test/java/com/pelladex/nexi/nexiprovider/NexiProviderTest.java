@@ -1,6 +1,7 @@
 package com.pelladex.nexi.nexiprovider;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -9,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.pelladex.ebay.exception.NexiContextException;
 import com.pelladex.ebay.utils.PaymentMethod;
 import com.pelladex.nexi.nexiprovider.data.NexiPaymentInfo;
+import com.pelladex.nexi.nexiprovider.inner.NexiManagerImpl;
 import com.pelladex.nexi.nexiprovider.preferences.NexiPreferencePage;
 import com.pelladex.nexi.nexiprovider.preferences.NexiPreferences;
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +21,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -83,6 +88,14 @@ class NexiProviderTest {
 
 	@Test
 	void paymentsOfThePeriod() throws Exception {
+		List<String> logged = new ArrayList<>();
+		Logger logger = Logger.getLogger(NexiManagerImpl.class.getName());
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) { logged.add(record.getMessage()); }
+			public void flush() {}
+			public void close() {}
+		};
+		logger.addHandler(handler);
 		settings("demo-key", "demo-secret", true);
 		List<NexiPaymentInfo> payments = NexiManager.managerFactory()
 				.getPayments(new GregorianCalendar(2026, 2, 1), new GregorianCalendar(2026, 2, 31));
@@ -95,6 +108,10 @@ class NexiProviderTest {
 		assertEquals("ORD-0331", payments.get(1).getId());
 		assertEquals(new BigDecimal("49.99"), payments.get(1).getAmount());
 		assertEquals(PaymentMethod.NEXI, payments.get(1).getPaymentMethod());
+		// the traffic is logged without the bodies, which carry the api key
+		logger.removeHandler(handler);
+		assertFalse(logged.isEmpty());
+		assertTrue(logged.stream().noneMatch(message -> message.contains("demo-key")));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ import org.glassfish.jersey.logging.LoggingFeature;
 
 /**
  * Calls the Nexi back-office order report API through a JAX-RS client whose traffic is logged at
- * INFO.
+ * INFO, headers only: the bodies carry the api key and the mac.
  */
 public class NexiManagerImpl extends NexiManager {
 
@@ -52,7 +52,7 @@ public class NexiManagerImpl extends NexiManager {
 		this.token = token;
 		Logger logger = Logger.getLogger(this.getClass().getName());
 		this.client = ClientBuilder.newClient()
-				.register(new LoggingFeature(logger, Level.INFO, null, null));
+				.register(new LoggingFeature(logger, Level.INFO, LoggingFeature.Verbosity.HEADERS_ONLY, null));
 		// The test flag picks the sandbox host; otherwise production is used.
 		baseWebTarget = client
 				.target(token.isTestEnviroment() ? SANDBOX_ENDPOINT : PROD_ENDPOINT);
