@@ -25,7 +25,7 @@ public abstract class NexiManager {
 	 * Reloads preferences on every call, so changed credentials or environment produce a new
 	 * manager, while earlier ones stay cached.
 	 */
-	public static NexiManager managerFactory() throws AEbayException {
+	public static synchronized NexiManager managerFactory() throws AEbayException {
 		prefs.refreshPreferences();
 		String nexiId = prefs.getNexiId();
 		String nexiKey = prefs.getNexiKey();
@@ -41,8 +41,7 @@ public abstract class NexiManager {
 		if (mgr != null) {
 			return mgr;
 		}
-		// The map read above happens outside this lock, and two callers can both miss and each
-		// create and store a manager; the last put wins.
+		// The whole factory is synchronized, so two callers can't both miss and each create a manager.
 		synchronized (managers) {
 			mgr = new NexiManagerImpl(t);
 			managers.put(t, mgr);

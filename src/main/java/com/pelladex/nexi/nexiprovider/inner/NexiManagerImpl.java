@@ -44,7 +44,7 @@ public class NexiManagerImpl extends NexiManager {
 
 	/**
 	 * SimpleDateFormat is not thread-safe, and this instance is shared by every caller of the
-	 * cached manager.
+	 * cached manager, so it is used under its own lock.
 	 */
 	private final DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
@@ -69,7 +69,9 @@ public class NexiManagerImpl extends NexiManager {
 			payment.setTimeStamp(Long.toString(System.currentTimeMillis()));
 			payment.setCanale("All");
 			// Period is "dd/MM/yyyy - dd/MM/yyyy", e.g. "01/03/2024 - 31/03/2024".
-			payment.setPeriodo(dateFormat.format(start.getTime()) + " - " + dateFormat.format(due.getTime()));
+			synchronized (dateFormat) {
+				payment.setPeriodo(dateFormat.format(start.getTime()) + " - " + dateFormat.format(due.getTime()));
+			}
 			// Stato is sent but is not part of the signed string.
 			payment.setStato(new String[] {"Incassato", "incParziale"} );
 
