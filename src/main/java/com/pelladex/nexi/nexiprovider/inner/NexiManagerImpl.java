@@ -62,40 +62,40 @@ public class NexiManagerImpl extends NexiManager {
 	public List<NexiPaymentInfo> getPayments(Calendar start, Calendar due) throws AEbayException {
 
 		try {
-			Request payment = new Request();
-			payment.setApiKey(token.getMerchantId());
-			payment.setCodiceTransazione("");
+			Request request = new Request();
+			request.setApiKey(token.getMerchantId());
+			request.setCodiceTransazione("");
 			// Epoch milliseconds, so repeated calls yield different signatures.
-			payment.setTimeStamp(Long.toString(System.currentTimeMillis()));
-			payment.setCanale("All");
+			request.setTimeStamp(Long.toString(System.currentTimeMillis()));
+			request.setCanale("All");
 			// Period is "dd/MM/yyyy - dd/MM/yyyy", e.g. "01/03/2024 - 31/03/2024".
 			synchronized (dateFormat) {
-				payment.setPeriodo(dateFormat.format(start.getTime()) + " - " + dateFormat.format(due.getTime()));
+				request.setPeriodo(dateFormat.format(start.getTime()) + " - " + dateFormat.format(due.getTime()));
 			}
 			// Stato is sent but is not part of the signed string.
-			payment.setStato(new String[] {"Incassato", "incParziale"} );
+			request.setStato(new String[] {"Incassato", "incParziale"} );
 
 			// Signature: SHA-1 of the request fields followed by the private key
-			payment.setMac(hashMac("apiKey=" + payment.getApiKey()
-					+ "codiceTransazione=" + payment.getCodiceTransazione()
-					+ "periodo=" + payment.getPeriodo()
-					+ "canale=" + payment.getCanale()
-					+ "timeStamp=" + payment.getTimeStamp()
+			request.setMac(hashMac("apiKey=" + request.getApiKey()
+					+ "codiceTransazione=" + request.getCodiceTransazione()
+					+ "periodo=" + request.getPeriodo()
+					+ "canale=" + request.getCanale()
+					+ "timeStamp=" + request.getTimeStamp()
 					+ token.getPrivateKey()
 					));
 
-			WebTarget createWebTarget = baseWebTarget.path("ecomm/api/bo/reportOrdini");
+			WebTarget reportWebTarget = baseWebTarget.path("ecomm/api/bo/reportOrdini");
 			Invocation.Builder invocationBuilder =
-					createWebTarget.request(MediaType.APPLICATION_JSON);
+					reportWebTarget.request(MediaType.APPLICATION_JSON);
 
 			try {
-				Result post = invocationBuilder.post(Entity.entity(payment, MediaType.APPLICATION_JSON), Result.class);
-				// The mac parameter is not used by checkCreateResult.
-				return checkCreateResult(post, payment.getMac());
+				Result post = invocationBuilder.post(Entity.entity(request, MediaType.APPLICATION_JSON), Result.class);
+				// The mac parameter is not used by checkReportResult.
+				return checkReportResult(post, request.getMac());
 			} catch (WebApplicationException wae) {
 				// Error responses still carry a Result body
 				Result post = wae.getResponse().readEntity(Result.class);
-				return checkCreateResult(post, payment.getMac());
+				return checkReportResult(post, request.getMac());
 			}
 		} catch (NexiContextException e) {
 			throw e;
@@ -109,15 +109,15 @@ public class NexiManagerImpl extends NexiManager {
 	 * Anything other than esito "OK" raises the API message, or a generic one when no error body
 	 * exists. A null report list on "OK" fails with a NullPointerException.
 	 */
-	private List<NexiPaymentInfo> checkCreateResult(Result create, String mac) throws NexiContextException {
-		if(!create.getEsito().equals("OK")) {
+	private List<NexiPaymentInfo> checkReportResult(Result result, String mac) throws NexiContextException {
+		if(!result.getEsito().equals("OK")) {
 			throw new NexiContextException(
-					Optional.ofNullable(create.getErrore())
+					Optional.ofNullable(result.getErrore())
 					.map(com.pelladex.nexi.nexiprovider.orderslist.Error::getMessaggio)
 					.orElse("Errore generico su reperimento dati Nexi"));
 		}
 		List<NexiPaymentInfo> payments = new ArrayList<>();
-		for (Report r : create.getReport()) {
+		for (Report r : result.getReport()) {
 			NexiPaymentInfo payment = new NexiPaymentInfo();
 			payment.setId(r.getCodiceTransazione());
 			// The settlement date is the transaction date; fee is always zero.
