@@ -42,10 +42,8 @@ public abstract class NexiManager {
 			return mgr;
 		}
 		// The whole factory is synchronized, so two callers can't both miss and each create a manager.
-		synchronized (managers) {
-			mgr = new NexiManagerImpl(t);
-			managers.put(t, mgr);
-		}
+		mgr = new NexiManagerImpl(t);
+		managers.put(t, mgr);
 
 		return mgr;
 	}
